@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin ad SDK (an ad service, not rebuilt): it serves no ad.
+package com.applovin.sdk;
+
+public enum AppLovinAdSize {
+    INTERSTITIAL
+}
