@@ -35,6 +35,11 @@ public class DatabaseReference {
         return new DatabaseReference(database, childPath, null);
     }
 
+    // A new child with a unique key that sorts after the keys pushed before it.
+    public DatabaseReference push() {
+        return child(String.format("-%013d%06d", System.currentTimeMillis(), database.pushed++));
+    }
+
     // Writes the value here (null removes it, whole numbers are kept as Long), then tells every
     // listener at this location, inside it, or at a location that holds it.
     public void setValue(Object value) {
@@ -81,6 +86,10 @@ public class DatabaseReference {
         database.watched.add(watcher);
         listener.onDataChange(watcher.snapshot());
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.watched.removeIf(watcher -> watcher.listener == listener && watcher.path.equals(path));
     }
 
     private DataSnapshot snapshot() {

@@ -13,6 +13,7 @@ public class FirebaseDatabase {
 
     final Map<String, Object> root = new TreeMap<>();
     final List<DatabaseReference> watched = new ArrayList<>();
+    int pushed;
 
     public static FirebaseDatabase getInstance() {
         return instance;

@@ -55,6 +55,8 @@ public class MathQuiz extends AppCompatActivity {
     int random1, random2;
     private Button submitid;
     private AppLovinAd loadedAd;
+    DatabaseReference vaccineRef;
+    ValueEventListener valueEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,8 +73,8 @@ public class MathQuiz extends AppCompatActivity {
         tv_dollar = findViewById(R.id.tv_dollar);
         tv_point = findViewById(R.id.tv_point);
 
-        DatabaseReference vaccineRef = FirebaseDatabase.getInstance().getReference();
-        ValueEventListener valueEventListener = new ValueEventListener() {
+        vaccineRef = FirebaseDatabase.getInstance().getReference();
+        valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String point = snapshot.child("dollar_for_install").getValue() + "";
@@ -198,6 +200,12 @@ public class MathQuiz extends AppCompatActivity {
         tv_dollar.setText("$ " + String.valueOf(dollarcount));
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        vaccineRef.removeEventListener(valueEventListener);
+        super.onDestroy();
     }
 
     public void showads() {

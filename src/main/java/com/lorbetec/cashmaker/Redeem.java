@@ -51,6 +51,8 @@ public class Redeem extends AppCompatActivity {
     private TextView tvdollar;
     TextView textViewCoins;
     private AppLovinAd loadedAd;
+    DatabaseReference vaccineRef;
+    ValueEventListener valueEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,8 +73,8 @@ public class Redeem extends AppCompatActivity {
             }
         });
 
-        DatabaseReference vaccineRef = FirebaseDatabase.getInstance().getReference();
-        ValueEventListener valueEventListener = new ValueEventListener() {
+        vaccineRef = FirebaseDatabase.getInstance().getReference();
+        valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String notice = snapshot.child("withdraw_notice").getValue() + "";
@@ -122,7 +124,7 @@ public class Redeem extends AppCompatActivity {
                     selectedId = 2;
                     paymentmethod = "Paypal";
                     paymentnumber.setHint("Enter your paypal email..");
-                    paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    paymentnumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
                 if (position == 3) {
 
@@ -138,7 +140,7 @@ public class Redeem extends AppCompatActivity {
                     selectedId = 4;
                     paymentmethod = "Coinbase";
                     paymentnumber.setHint("Enter your coinbase email..");
-                    paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    paymentnumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
             }
 
@@ -168,7 +170,7 @@ public class Redeem extends AppCompatActivity {
                 } else if (TextUtils.isEmpty(payment_min)) {
                     MDToast.makeText(getApplicationContext(), "Please Enter your Amount", Toast.LENGTH_SHORT).show();
 
-                } else if (Integer.parseInt(howmuchpayment.getText().toString()) < minimum_withdraw) {
+                } else if (Float.parseFloat(howmuchpayment.getText().toString()) < minimum_withdraw) {
                     MDToast.makeText(getApplicationContext(), "Minimum Amount is " + minimum_withdraw, Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -192,7 +194,7 @@ public class Redeem extends AppCompatActivity {
 
         float takecoin = Float.parseFloat(howmuchpayment.getText().toString());
 
-        if (coinpersent > takecoin) {
+        if (coinpersent >= takecoin) {
             Log.i("123321", coinpersent + "selected amount   " + takecoin);
 
 
@@ -211,7 +213,7 @@ public class Redeem extends AppCompatActivity {
     }
 
     public void addData() {
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("withdraw").child(name);
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("withdraw").child(name).push();
         databaseReference.child("account").setValue(paymentnumber.getText().toString());
         databaseReference.child("amount").setValue(howmuchpayment.getText().toString());
         databaseReference.child("method").setValue(paymentmethod);
@@ -237,6 +239,12 @@ public class Redeem extends AppCompatActivity {
 
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        vaccineRef.removeEventListener(valueEventListener);
+        super.onDestroy();
     }
 
     public void showapplovinads() {

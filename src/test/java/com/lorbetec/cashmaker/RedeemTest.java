@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
@@ -58,6 +61,7 @@ public class RedeemTest {
         assertEquals("Please Enter your Amount", next(1, "01712345678", ""));
         assertEquals("Entre your Account", ((EditText) redeem.findViewById(R.id.paymentnumber)).getHint().toString());
         assertEquals("Minimum Amount is 5", next(1, "01712345678", "4"));
+        assertEquals("Minimum Amount is 5", next(1, "01712345678", "4.5"));
         assertEquals("  Not enough Dollar found", next(1, "01712345678", "21"));
         assertEquals(20f, cashmaker.getFloat("dollarcount", -1), 0);
         assertFalse(redeem.isFinishing());
@@ -78,13 +82,21 @@ public class RedeemTest {
         });
         assertEquals("Success! Please Wait some moment", next(2, "me@example.com", "8"));
         assertEquals("Enter your paypal email..", ((EditText) redeem.findViewById(R.id.paymentnumber)).getHint().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, ((EditText) redeem.findViewById(R.id.paymentnumber)).getInputType());
         assertEquals(12f, cashmaker.getFloat("dollarcount", -1), 0);
-        assertEquals("me@example.com", saved[0].child("account").getValue());
-        assertEquals("8", saved[0].child("amount").getValue());
-        assertEquals("Paypal", saved[0].child("method").getValue());
-        assertEquals("pending", saved[0].child("status").getValue());
+        Map<?, ?> request = (Map<?, ?>) ((Map<?, ?>) saved[0].getValue()).values().iterator().next();
+        assertEquals("me@example.com", request.get("account"));
+        assertEquals("8", request.get("amount"));
+        assertEquals("Paypal", request.get("method"));
+        assertEquals("pending", request.get("status"));
         assertTrue(redeem.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(redeem).getNextStartedActivity().getComponent().getClassName());
+
+        // A second request, before the first is handled, is kept beside it.
+        redeem = Robolectric.buildActivity(Redeem.class).setup().get();
+        assertEquals("Success! Please Wait some moment", next(4, "me@example.com", "5.5"));
+        assertEquals(6.5f, cashmaker.getFloat("dollarcount", -1), 0);
+        assertEquals(2, ((Map<?, ?>) saved[0].getValue()).size());
     }
 
     @Test
