@@ -55,7 +55,7 @@ public class MathQuiz extends AppCompatActivity {
     int random1, random2;
     private Button submitid;
     private AppLovinAd loadedAd;
-    DatabaseReference vaccineRef;
+    DatabaseReference rootRef;
     ValueEventListener valueEventListener;
 
     @Override
@@ -73,15 +73,15 @@ public class MathQuiz extends AppCompatActivity {
         tv_dollar = findViewById(R.id.tv_dollar);
         tv_point = findViewById(R.id.tv_point);
 
-        vaccineRef = FirebaseDatabase.getInstance().getReference();
+        rootRef = FirebaseDatabase.getInstance().getReference();
         valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                String point = snapshot.child("dollar_for_install").getValue() + "";
-                String reference = snapshot.child("math_point").getValue() + "";
+                String dollar = snapshot.child("dollar_for_install").getValue() + "";
+                String mathpoint = snapshot.child("math_point").getValue() + "";
                 break_time = (long) snapshot.child("break_time").getValue();
-                dollar_for_install = Float.parseFloat(point);
-                math_point = Integer.parseInt(reference);
+                dollar_for_install = Float.parseFloat(dollar);
+                math_point = Integer.parseInt(mathpoint);
                 point_for_reference = (math_point / (float) 100) * 10;
             }
 
@@ -89,7 +89,7 @@ public class MathQuiz extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
             }
         };
-        vaccineRef.addValueEventListener(valueEventListener);
+        rootRef.addValueEventListener(valueEventListener);
 
         {
             AppLovinSdk.getInstance(this).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
@@ -204,7 +204,7 @@ public class MathQuiz extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        vaccineRef.removeEventListener(valueEventListener);
+        rootRef.removeEventListener(valueEventListener);
         super.onDestroy();
     }
 

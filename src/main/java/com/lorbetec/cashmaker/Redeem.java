@@ -51,7 +51,7 @@ public class Redeem extends AppCompatActivity {
     private TextView tvdollar;
     TextView textViewCoins;
     private AppLovinAd loadedAd;
-    DatabaseReference vaccineRef;
+    DatabaseReference rootRef;
     ValueEventListener valueEventListener;
 
     @Override
@@ -73,7 +73,7 @@ public class Redeem extends AppCompatActivity {
             }
         });
 
-        vaccineRef = FirebaseDatabase.getInstance().getReference();
+        rootRef = FirebaseDatabase.getInstance().getReference();
         valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -88,7 +88,7 @@ public class Redeem extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
             }
         };
-        vaccineRef.addValueEventListener(valueEventListener);
+        rootRef.addValueEventListener(valueEventListener);
 
         {
             AppLovinSdk.getInstance(this).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
@@ -156,9 +156,9 @@ public class Redeem extends AppCompatActivity {
                 number++;
 
                 String payment_number = paymentnumber.getText().toString();
-                String payment_min = howmuchpayment.getText().toString();
+                String payment_amount = howmuchpayment.getText().toString();
 
-                if (TextUtils.isEmpty(payment_number) && TextUtils.isEmpty(payment_min) && selectedId == 0) {
+                if (TextUtils.isEmpty(payment_number) && TextUtils.isEmpty(payment_amount) && selectedId == 0) {
                     MDToast.makeText(getApplicationContext(), "Please Enter your Minimum Withdraw amount, account Number and Payment Method", Toast.LENGTH_SHORT).show();
 
                 } else if (selectedId == 0) {
@@ -167,7 +167,7 @@ public class Redeem extends AppCompatActivity {
                 } else if (TextUtils.isEmpty(payment_number)) {
                     MDToast.makeText(getApplicationContext(), "Please Enter your account Number Where you want to receve money..", Toast.LENGTH_SHORT).show();
 
-                } else if (TextUtils.isEmpty(payment_min)) {
+                } else if (TextUtils.isEmpty(payment_amount)) {
                     MDToast.makeText(getApplicationContext(), "Please Enter your Amount", Toast.LENGTH_SHORT).show();
 
                 } else if (Float.parseFloat(howmuchpayment.getText().toString()) < minimum_withdraw) {
@@ -190,17 +190,17 @@ public class Redeem extends AppCompatActivity {
     public void changeData() {
 
         SharedPreferences readcoin = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
-        float coinpersent = readcoin.getFloat("dollarcount", 0);
+        float balance = readcoin.getFloat("dollarcount", 0);
 
-        float takecoin = Float.parseFloat(howmuchpayment.getText().toString());
+        float amount = Float.parseFloat(howmuchpayment.getText().toString());
 
-        if (coinpersent >= takecoin) {
-            Log.i("123321", coinpersent + "selected amount   " + takecoin);
+        if (balance >= amount) {
+            Log.i("Redeem", balance + "selected amount   " + amount);
 
 
             SharedPreferences editor2 = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor3 = editor2.edit();
-            editor3.putFloat("dollarcount", (coinpersent - takecoin));
+            editor3.putFloat("dollarcount", (balance - amount));
             editor3.apply();
 
 
@@ -243,7 +243,7 @@ public class Redeem extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        vaccineRef.removeEventListener(valueEventListener);
+        rootRef.removeEventListener(valueEventListener);
         super.onDestroy();
     }
 
