@@ -32,8 +32,7 @@ public class MainActivity extends AppCompatActivity {
                     MDToast.makeText(MainActivity.this, "Next Math Quiz is not ready yet", MDToast.LENGTH_SHORT).show();
                 } else {
                     if (!savetime.isEmpty()) {
-                        SharedPreferences editor = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
-                        editor.edit().putInt("mathcount", 0).apply();
+                        getSharedPreferences("CashMaker", Context.MODE_PRIVATE).edit().putInt("mathcount", 0).apply();
                         mathtime.edit().remove("mathtime").apply();
                     }
                     startActivity(new Intent(getApplicationContext(), MathQuiz.class));

@@ -131,7 +131,7 @@ public class MathQuiz extends AppCompatActivity {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(MathQuiz.this);
                                 ViewGroup viewGroup = findViewById(android.R.id.content);
                                 View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point, viewGroup, false);
-                                TextView wincointext = (TextView) dialogView.findViewById(R.id.wincointext);
+                                TextView wincointext = dialogView.findViewById(R.id.wincointext);
                                 Button collect = dialogView.findViewById(R.id.collectid);
                                 wincointext.setText("You Win " + String.valueOf(math_point) + " point");
                                 builder.setView(dialogView);
@@ -186,17 +186,14 @@ public class MathQuiz extends AppCompatActivity {
     @Override
     protected void onResume() {
 
-        SharedPreferences value1 = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
-        mathcount = value1.getInt("mathcount", 0);
+        SharedPreferences preferences = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
+        mathcount = preferences.getInt("mathcount", 0);
         tv_mathcount.setText(String.valueOf(mathcount) + "/11");
 
-        SharedPreferences value2 = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
-
-        point = value2.getInt("point", 0);
+        point = preferences.getInt("point", 0);
         tv_point.setText(String.valueOf(point));
 
-        SharedPreferences value3 = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
-        dollarcount = value3.getFloat("dollarcount", 0);
+        dollarcount = preferences.getFloat("dollarcount", 0);
         tv_dollar.setText("$ " + String.valueOf(dollarcount));
 
         super.onResume();
@@ -265,14 +262,11 @@ public class MathQuiz extends AppCompatActivity {
                 submitid.setClickable(true);
                 mathcount++;
                 point = point + math_point;
-                SharedPreferences editor = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor1 = editor.edit();
-                editor1.putInt("mathcount", mathcount);
-                editor1.apply();
-                SharedPreferences editor2 = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor3 = editor2.edit();
-                editor3.putInt("point", point);
-                editor3.apply();
+                SharedPreferences preferences = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.putInt("mathcount", mathcount);
+                editor.putInt("point", point);
+                editor.apply();
                 MDToast.makeText(MathQuiz.this, "Congratulation \n You Win " + String.valueOf(math_point) + " point", Toast.LENGTH_LONG).show();
             }
 
@@ -297,15 +291,12 @@ public class MathQuiz extends AppCompatActivity {
                 submitid.setEnabled(true);
                 submitid.setClickable(true);
                 mathcount++;
-                SharedPreferences editor = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor1 = editor.edit();
-                editor1.putInt("mathcount", mathcount);
-                editor1.apply();
+                SharedPreferences preferences = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.putInt("mathcount", mathcount);
                 dollarcount = dollarcount + dollar_for_install;
-                SharedPreferences editor2 = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor3 = editor2.edit();
-                editor3.putFloat("dollarcount", dollarcount);
-                editor3.apply();
+                editor.putFloat("dollarcount", dollarcount);
+                editor.apply();
                 MDToast.makeText(MathQuiz.this, "Congratulation \n You Win $" + String.valueOf(dollar_for_install) + " as Bonus", Toast.LENGTH_LONG).show();
             }
 

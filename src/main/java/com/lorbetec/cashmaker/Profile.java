@@ -70,12 +70,11 @@ public class Profile extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        SharedPreferences value1 = getSharedPreferences("CashMaker",Context.MODE_PRIVATE);
-        point = value1.getInt("point",0);
+        SharedPreferences preferences = getSharedPreferences("CashMaker",Context.MODE_PRIVATE);
+        point = preferences.getInt("point",0);
         tv_point.setText(String.valueOf(point));
 
-        SharedPreferences value2 = getSharedPreferences("CashMaker",Context.MODE_PRIVATE);
-        dollarcount = value2.getFloat("dollarcount",0);
+        dollarcount = preferences.getFloat("dollarcount",0);
         tv_dollar.setText("$ "+String.valueOf(dollarcount));
         super.onResume();
     }

@@ -105,8 +105,8 @@ public class Redeem extends AppCompatActivity {
         }
 
 
-        SharedPreferences value2 = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
-        dollar = value2.getFloat("dollarcount", 0);
+        SharedPreferences preferences = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
+        dollar = preferences.getFloat("dollarcount", 0);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -189,8 +189,8 @@ public class Redeem extends AppCompatActivity {
 
     public void changeData() {
 
-        SharedPreferences readcoin = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
-        float balance = readcoin.getFloat("dollarcount", 0);
+        SharedPreferences preferences = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
+        float balance = preferences.getFloat("dollarcount", 0);
 
         float amount = Float.parseFloat(howmuchpayment.getText().toString());
 
@@ -198,10 +198,9 @@ public class Redeem extends AppCompatActivity {
             Log.i("Redeem", balance + "selected amount   " + amount);
 
 
-            SharedPreferences editor2 = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor3 = editor2.edit();
-            editor3.putFloat("dollarcount", (balance - amount));
-            editor3.apply();
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putFloat("dollarcount", (balance - amount));
+            editor.apply();
 
 
             addData();
@@ -234,8 +233,8 @@ public class Redeem extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        SharedPreferences value = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
-        name = value.getString("name", "");
+        SharedPreferences preferences = getSharedPreferences("CashMaker", Context.MODE_PRIVATE);
+        name = preferences.getString("name", "");
 
 
         super.onResume();
